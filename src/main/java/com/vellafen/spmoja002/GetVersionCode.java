@@ -1,0 +1,11 @@
+package com.vellafen.spmoja002;
+
+public class GetVersionCode {
+	/**
+	 * Prints a fixed version string; arguments are never read.
+	 */
+	public static void main(String[] args ) {
+		String str = "1.0.0";
+		System.out.println(str);
+	}
+}
