@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 
 /** Each job as AIR starts it: the extension loaded, a function called by name over AIR's activity. */
