@@ -46,6 +46,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /** Each job as AIR starts it: the extension loaded, a function called by name over AIR's activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,11 +86,15 @@ public class ExtensionJobsTest {
 	}
 
 	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+		return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+	}
+
+	private static View find(View view, Predicate<View> wanted) {
+		if (wanted.test(view)) {
 			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
+			View found = find(((ViewGroup) view).getChildAt(i), wanted);
 			if (found != null) {
 				return found;
 			}
@@ -238,34 +243,21 @@ public class ExtensionJobsTest {
 		return screen;
 	}
 
-	private static WebView webView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			WebView found = webView(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static ShadowWebView web(SampleActivity screen) {
-		return shadowOf(webView(screen.getWindow().getDecorView()));
+	private static WebView webView(SampleActivity screen) {
+		return (WebView) find(screen.getWindow().getDecorView(), v -> v instanceof WebView);
 	}
 
 	@Test
 	public void webScreenLoadsWithHeadersAndClosesOnItsLink() throws Exception {
 		Settings.Secure.putString(air.getContentResolver(), Settings.Secure.ANDROID_ID, "0123abcd");
 		SampleActivity screen = open(1);
-		ShadowWebView web = web(screen);
+		WebView view = webView(screen);
+		ShadowWebView web = shadowOf(view);
 		assertEquals("https://service-a.example/link_appli/link_appli_input.php", web.getLastLoadedUrl());
 		Map<String, String> headers = web.getLastAdditionalHttpHeaders();
 		assertEquals("0123abcd", headers.get("X-Device-Id"));
 		assertEquals("2", headers.get("X-App-Id"));
 		assertEquals("Android", headers.get("X-Platform"));
-		WebView view = webView(screen.getWindow().getDecorView());
 		assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, "https://service-a.example/"));
 		assertFalse(screen.isFinishing());
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -277,7 +269,7 @@ public class ExtensionJobsTest {
 	@Test
 	public void termsModeLoadsWithoutHeadersAndClosesOnBack() throws Exception {
 		SampleActivity screen = open(7);
-		ShadowWebView web = web(screen);
+		ShadowWebView web = shadowOf(webView(screen));
 		assertEquals("https://service-a.example/terms/terms_list.php?id=5", web.getLastLoadedUrl());
 		Map<String, String> headers = web.getLastAdditionalHttpHeaders();
 		assertTrue(headers == null || headers.isEmpty());
@@ -290,7 +282,7 @@ public class ExtensionJobsTest {
 		SampleActivity screen = open(9);
 		View content = screen.getWindow().getDecorView();
 		assertTrue(find(content, "利用規約").isShown());
-		WebView view = webView(content);
+		WebView view = webView(screen);
 		assertTrue(view.getParent() instanceof ScrollView);
 		assertEquals("file:///android_asset/assets/android_riyoukiyaku.html", shadowOf(view).getLastLoadedUrl());
 		screen.getAssets().open("assets/android_riyoukiyaku.html").close();
