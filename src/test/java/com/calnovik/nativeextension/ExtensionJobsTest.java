@@ -264,6 +264,9 @@ public class ExtensionJobsTest {
 		assertFalse(screen.isFinishing());
 		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "native://closeWebView"));
 		assertTrue(screen.isFinishing());
+		for (int mode : new int[] {4, 6, 8, 10}) {
+			assertTrue(shadowOf(webView(open(mode))).getLastLoadedUrl().startsWith("https://"));
+		}
 	}
 
 	@Test

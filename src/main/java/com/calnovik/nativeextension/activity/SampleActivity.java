@@ -72,7 +72,7 @@ public class SampleActivity extends Activity  {
 			webview.setWebChromeClient(new WebChromeClient(){
 			    @Override
 			    public void onProgressChanged(WebView view, int progress) {
-			        activity.setProgress(progress *1000);
+			        activity.setProgress(progress *100);
 			    }
 			});
 			webview.setWebViewClient(new WebViewClient(){
@@ -188,22 +188,22 @@ public class SampleActivity extends Activity  {
 			sURL = "https://service-a.example/link_code_issue/link_code_issue_top.php";
 			break;
 		case 4:
-			sURL = "http://feedback.example/ni/zoro/wclose.php";
+			sURL = "https://feedback.example/ni/zoro/wclose.php";
 			break;
 		case 6://ゲーム連携
-			sURL = "http://service-b.example/link_appli/link_appli_input.php";
+			sURL = "https://service-b.example/link_appli/link_appli_input.php";
 			break;
 		case 7: //規約
 			sURL = "https://service-a.example/terms/terms_list.php?id=5";
 			break;
 		case 8: //規約
-			sURL = "http://service-b.example/terms/terms_list.php?id=5";
+			sURL = "https://service-b.example/terms/terms_list.php?id=5";
 			break;
 		case 9: //各種規約
 			sURL = "file:///android_asset/assets/android_riyoukiyaku.html";
 			break;
 		case 10: //ヘッダー
-			sURL = "http://feedback.example/ni/zoro/ret_header2.php";
+			sURL = "https://feedback.example/ni/zoro/ret_header2.php";
 			break;
 		default:
 			break;
