@@ -30,7 +30,7 @@ import java.util.Map;
  * Web用のアクティビティ
  */
 public class SampleActivity extends Activity  {
-	private int m_iIntent;
+	private int m_iMode;
 	private Dialog dialog;
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -38,15 +38,14 @@ public class SampleActivity extends Activity  {
     public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent i = getIntent();
-		int mIntentStr =  i.getIntExtra("net_mode",1);
-		m_iIntent = i.getIntExtra("net_mode",1);
+		m_iMode = i.getIntExtra("net_mode",1);
 		final Activity activity = this;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		/*
 		 * 表示モード
 		 */
-		if(m_iIntent != 1000){ //無効値でなければ
+		if(m_iMode != 1000){ //無効値でなければ
 			WebView webview = new WebView(this);
 			
 			String android_id = Settings.Secure.getString(this.getContentResolver(),
@@ -63,7 +62,7 @@ public class SampleActivity extends Activity  {
 			webview.getSettings().setBuiltInZoomControls(true);
 			
 			//利用規約の場合
-			if(m_iIntent == 9){
+			if(m_iMode == 9){
 				dialog = new Dialog(this);
 				dialog.setTitle("読み込み中･･･");
 				dialog.show();
@@ -79,13 +78,13 @@ public class SampleActivity extends Activity  {
 				@Override
 				//ロード開始時に呼ばれる
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				};
+				}
 				
 				@Override
 				//ロード完了時に呼ばれる関数
 			    public void onPageFinished(final WebView view, String url) {
 					//利用規約の場合はプログレスを閉じる
-					if(m_iIntent == 9){
+					if(m_iMode == 9){
 						dialog.dismiss();
 					}
 				}
@@ -93,8 +92,8 @@ public class SampleActivity extends Activity  {
 				@Override
 				//URL遷移時に呼ばれる。閉じる用URLならアクティビティを終了する
 				public boolean shouldOverrideUrlLoading(final WebView webpage, String url) {
-					String hello = "native://closeWebView";
-					if(url.equals(hello)) {
+					String closeUrl = "native://closeWebView";
+					if(url.equals(closeUrl)) {
 						activity.finish();
 						return true;
 					}
@@ -104,17 +103,17 @@ public class SampleActivity extends Activity  {
 			/*
 			 * 7,8の場合は追加ヘッダー無しでアクセス
 			 */
-			if(mIntentStr==7 || mIntentStr==8){
-				webview.loadUrl(ModeChageNet(mIntentStr));
+			if(m_iMode==7 || m_iMode==8){
+				webview.loadUrl(ModeChangeNet(m_iMode));
 			}else{
-				webview.loadUrl(ModeChageNet(mIntentStr), extraHeaders); //第2引数に追加ヘッダー
+				webview.loadUrl(ModeChangeNet(m_iMode), extraHeaders); //第2引数に追加ヘッダー
 			}
 			/*
 			 * フォーカス指定
 			 */
 			webview.requestFocus();
 			
-			if(mIntentStr == 9){ //利用規約の場合
+			if(m_iMode == 9){ //利用規約の場合
 				LinearLayout linearLayout = new LinearLayout(this);
 				linearLayout.setBaselineAligned(false);
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -158,7 +157,7 @@ public class SampleActivity extends Activity  {
 			_alertDialogBuilder.setCancelable(false);
 			_alertDialogBuilder.setPositiveButton("ゲーム再開", new DialogInterface.OnClickListener() {
 			  @Override
-			  public void onClick(DialogInterface arg0, int arg1) {
+			  public void onClick(DialogInterface dialog, int whichButton) {
 				  ANEMain.context.dispatchStatusEventAsync("do_yes", "pause");
 		          activity.finish();
 			  }
@@ -172,7 +171,7 @@ public class SampleActivity extends Activity  {
 	/*
 	 * モードに応じて遷移先のURL変更
 	 */
-	private String ModeChageNet(int iMode){
+	private String ModeChangeNet(int iMode){
 		String sURL = "";
 		switch (iMode) {
 		case 0: //新規登録
@@ -218,7 +217,7 @@ public class SampleActivity extends Activity  {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    switch (keyCode){
 	        case KeyEvent.KEYCODE_BACK:
-	        	if(m_iIntent == 7 || m_iIntent == 8){
+	        	if(m_iMode == 7 || m_iMode == 8){
 	        		SampleActivity.this.finish();
 	        	}
 	            return true;
