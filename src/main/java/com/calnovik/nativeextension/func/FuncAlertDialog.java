@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.adobe.fre.FREContext;
@@ -11,20 +12,20 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.calnovik.nativeextension.ANEMain;
 
-public class FuncAlertDialog< AIRWindowSurfaceView>  implements FREFunction,  DialogInterface.OnClickListener {
+public class FuncAlertDialog  implements FREFunction,  DialogInterface.OnClickListener {
 	 private ViewGroup decor;
 	 private ViewGroup contentRoot;
 	 private ViewGroup airContentGroup;
 	 private Rect dirty = new Rect();
-	 private AIRWindowSurfaceView view;
+	 private View view;
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		Activity act = context.getActivity();
 		this.decor = (ViewGroup)act.getWindow().getDecorView();
-		this.contentRoot = (ViewGroup)act.findViewById(android.R.id.content);
+		this.contentRoot = act.findViewById(android.R.id.content);
 		this.airContentGroup = (ViewGroup)contentRoot.getChildAt(0);
-		this.view = (AIRWindowSurfaceView)airContentGroup.getChildAt(0);
+		this.view = airContentGroup.getChildAt(0);
 		System.gc();
 		try{
 			args[0].getAsString();

@@ -12,7 +12,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.calnovik.nativeextension.ANEMain;
 
-public class FuncPauseDialog<AIRWindowSurfaceView>  implements FREFunction,  DialogInterface.OnClickListener{
+public class FuncPauseDialog  implements FREFunction,  DialogInterface.OnClickListener{
 	 private ViewGroup decor;
 	 private ViewGroup contentRoot;
 	 private ViewGroup airContentGroup;
@@ -24,9 +24,9 @@ public class FuncPauseDialog<AIRWindowSurfaceView>  implements FREFunction,  Dia
 	public FREObject call(FREContext context, FREObject[] args) {
 		this.act = context.getActivity();
 		this.decor = (ViewGroup)act.getWindow().getDecorView();
-		this.contentRoot = (ViewGroup)act.findViewById(android.R.id.content);
+		this.contentRoot = act.findViewById(android.R.id.content);
 		this.airContentGroup = (ViewGroup)contentRoot.getChildAt(0);
-		this.view = (View)airContentGroup.getChildAt(0);
+		this.view = airContentGroup.getChildAt(0);
 		
         AlertDialog.Builder _alertDialogBuilder = new AlertDialog.Builder(act);
         _alertDialogBuilder.setCancelable(false);
