@@ -20,7 +20,7 @@ import com.calnovik.nativeextension.ANEMain;
  * ストア案内ダイアログ
  */
 public class FuncStoreDialog implements FREFunction,  DialogInterface.OnClickListener {
-	AlertDialog dig = null;
+	AlertDialog dialog = null;
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		Activity act = context.getActivity();
@@ -33,7 +33,7 @@ public class FuncStoreDialog implements FREFunction,  DialogInterface.OnClickLis
         btn_1.setOnClickListener(new View.OnClickListener() {
 			  @Override
 			  public void onClick(View v) {
-				  dig.dismiss();
+				  dialog.dismiss();
 				  ANEMain.context.dispatchStatusEventAsync("download", "store");
 			  }
 		});
@@ -42,7 +42,7 @@ public class FuncStoreDialog implements FREFunction,  DialogInterface.OnClickLis
         btn_2.setOnClickListener(new View.OnClickListener() {
 			  @Override
 			  public void onClick(View v) {
-				  dig.dismiss();
+				  dialog.dismiss();
 				  ANEMain.context.dispatchStatusEventAsync("close", "store");
 			  }
 		});
@@ -67,8 +67,8 @@ public class FuncStoreDialog implements FREFunction,  DialogInterface.OnClickLis
         AlertDialog.Builder _alertDialogBuilder = new AlertDialog.Builder(act);
         _alertDialogBuilder.setCancelable(false);
         _alertDialogBuilder.setView(sv);
-        dig = _alertDialogBuilder.show();
-        dig.getWindow().setLayout(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        dialog = _alertDialogBuilder.show();
+        dialog.getWindow().setLayout(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		return null;
 	}
 
