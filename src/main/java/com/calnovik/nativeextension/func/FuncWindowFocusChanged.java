@@ -11,26 +11,26 @@ import com.calnovik.nativeextension.activity.SampleActivity;
 
 public class FuncWindowFocusChanged implements FREFunction {
 
-	private int num;
+	private int mode;
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		Activity activity = context.getActivity(); 
 		//サンプルアクティビティ起動
 		Intent intent = new Intent(activity, SampleActivity.class);
 		try{
-			num = args[0].getAsInt();
-			if(num != 100){
+			mode = args[0].getAsInt();
+			if(mode != 100){
 				intent.putExtra("net_mode", args[0].getAsInt());
 			}
 		}catch(Exception ex){
 			//何もなし
 		}
-		if(num != 100){
+		if(mode != 100){
 			activity.startActivity(intent);//起動
 		} else{
-			Intent bi = new Intent("android.intent.action.VIEW", Uri.parse("spmoja://"));
-			bi.setFlags(0x10100000);
-			activity.startActivity(bi);//外部アプリ起動
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("spmoja://"));
+			viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+			activity.startActivity(viewIntent);//外部アプリ起動
 		}
 		return null;
 	}
