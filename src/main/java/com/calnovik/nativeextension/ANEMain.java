@@ -28,7 +28,7 @@ public class ANEMain implements FREExtension{
 	/*
 	 * AIRに登録するFREFunctionを持つコンテキストを返す
 	 */
-    public FREContext createContext(String arg0) {
+    public FREContext createContext(String contextType) {
 		if(context==null){
 	        context = new FREContext() {
 	    		@Override

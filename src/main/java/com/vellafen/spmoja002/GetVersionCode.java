@@ -5,7 +5,6 @@ public class GetVersionCode {
 	 * Prints a fixed version string; arguments are never read.
 	 */
 	public static void main(String[] args ) {
-		String str = "1.0.0";
-		System.out.println(str);
+		System.out.println("1.0.0");
 	}
 }
