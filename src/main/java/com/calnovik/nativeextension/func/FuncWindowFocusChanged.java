@@ -20,7 +20,7 @@ public class FuncWindowFocusChanged implements FREFunction {
 		try{
 			mode = args[0].getAsInt();
 			if(mode != 100){
-				intent.putExtra("net_mode", args[0].getAsInt());
+				intent.putExtra("net_mode", mode);
 			}
 		}catch(Exception ex){
 			//何もなし
